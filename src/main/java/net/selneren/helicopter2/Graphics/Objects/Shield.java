@@ -1,0 +1,26 @@
+package net.selneren.helicopter2.Graphics.Objects;
+
+import com.badlogic.gdx.math.Polygon;
+
+import net.selneren.helicopter2.Data.GameObject;
+import net.selneren.helicopter2.Data.Values;
+
+public class Shield extends GameObject {
+    public Shield(){
+        super.setName(Values.shield);
+        this.getObjectImage().setName("Object/Shield/shield.png");
+        this.getObjectImage().setColumn(1);
+        this.getObjectImage().setRow(1);
+        this.getObjectImage().setNumFrames(1);
+        this.getObjectImage().setDrawSize(40,40);
+        // One frame only, so no animation time is needed.
+        this.getObjectImage().setAnimationTime(0);
+        this.setDelayTime(20);
+        // Hit box reads the 40x40 draw size at this point, so setDrawSize must come before this
+        // line.
+        this.setShape(new Polygon(new float[]{0,0,this.getObjectImage().getDrawSize().x,0,this.getObjectImage().getDrawSize().x,this.getObjectImage().getDrawSize().y,0,this.getObjectImage().getDrawSize().y}));
+        this.setSpeed(5);
+        this.setPower(true);
+        this.setPowerActiveTime(15);
+    }
+}
