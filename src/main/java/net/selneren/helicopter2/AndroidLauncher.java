@@ -15,7 +15,6 @@ public class AndroidLauncher extends AndroidApplication {
 	protected void onCreate (Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-		config.useGLSurfaceView20API18 = true;
 		config.useAccelerometer = true;
 		config.useWakelock = true;
 		// Game code calls open on the render thread, so the tracker call is posted to the UI

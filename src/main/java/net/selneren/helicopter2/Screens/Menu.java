@@ -4,8 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
-import com.badlogic.gdx.graphics.Pixmap.Blending;
-import com.badlogic.gdx.graphics.Pixmap.Filter;
 import com.badlogic.gdx.graphics.Pixmap.Format;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -139,12 +137,6 @@ public class Menu extends State {
         btnTable.setPosition(Game.Width / 2, 0);
         btnTable.setTransform(true);
         btnTable.setOrigin(btnTable.getWidth() / 2, btnTable.getHeight() / 2);
-
-        // These are static Pixmap settings, so they also apply to any Pixmap drawn after this
-        // call. With Blending.None, colours that have alpha, like the shadow colour, replace
-        // pixels instead of mixing with them.
-        Pixmap.setBlending(Blending.None);
-        Pixmap.setFilter(Filter.NearestNeighbour);
 
         ButtonCreater creater = new ButtonCreater();
         Color shadowColor = new Color(0.0f, 0.0f, 0.0f, 0.3f);

@@ -281,9 +281,6 @@ public class Play extends State {
 	private void builtStage() {
 		ButtonCreater btnCreator = new ButtonCreater();
 		
-		// Pixels drawn from here on replace existing ones rather than blend, so the
-		// half-transparent fills keep exactly their alpha.
-		Pixmap.setBlending(Pixmap.Blending.None);
 		int pad = 10;
 		
 		scoreFont = FontManager.getFont("Font/Xolonium-Regular.otf", 40);

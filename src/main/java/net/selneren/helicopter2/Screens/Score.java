@@ -234,9 +234,7 @@ public class Score extends State {
     private Pixmap getPixmap(Color color) {
         // Each call replaces the field, so it holds only the pixmap from the most recent call.
         pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
-        // This is set through the class, so the blending mode applies to every pixmap, not only
-        // this one.
-        Pixmap.setBlending(Pixmap.Blending.SourceOver);
+        pixmap.setBlending(Pixmap.Blending.SourceOver);
         pixmap.setColor(color);
         pixmap.fill();
 
