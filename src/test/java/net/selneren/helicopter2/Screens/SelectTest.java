@@ -1,0 +1,108 @@
+package net.selneren.helicopter2.Screens;
+
+import static net.selneren.helicopter2.DesktopHost.back;
+import static net.selneren.helicopter2.DesktopHost.field;
+import static net.selneren.helicopter2.DesktopHost.frames;
+import static net.selneren.helicopter2.DesktopHost.goMenu;
+import static net.selneren.helicopter2.DesktopHost.screen;
+import static net.selneren.helicopter2.DesktopHost.swipe;
+import static net.selneren.helicopter2.DesktopHost.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Array;
+
+import net.selneren.helicopter2.Data.Disk;
+import net.selneren.helicopter2.DesktopHost;
+import net.selneren.helicopter2.Graphics.Player.RedHelicopter;
+import net.selneren.helicopter2.Stages.DesertStage;
+import net.selneren.helicopter2.Tools.PageIndicator;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Jobs 6 and 7: choosing a helicopter and then a stage.
+ */
+public class SelectTest {
+
+	@BeforeClass
+	public static void startGame() throws Exception {
+		DesktopHost.start(false);
+	}
+
+	@Before
+	public void openSelectPlayer() throws Exception {
+		goMenu();
+		tap((Actor) field(screen(), "playBtn"));
+	}
+
+	private static Actor dot(Object screen, int index) {
+		PageIndicator indicator = field(screen, "pageIndicator");
+		Array<Image> dots = field(indicator, "images");
+		return dots.get(index);
+	}
+
+	@Test
+	public void selectPlayerChangesHelicopterAndGoesOn() throws Exception {
+		SelectPlayer select = (SelectPlayer) screen();
+		assertEquals(String.valueOf(new Disk().getCoin()), select.coinLab.getText().toString());
+		assertEquals(0, select.playersView.getCurrent());
+
+		tap(select.arrowRight);
+		assertEquals(1, select.playersView.getCurrent());
+		tap(select.arrowLeft);
+		assertEquals(0, select.playersView.getCurrent());
+		swipe(200, 600);
+		assertEquals(1, select.playersView.getCurrent());
+		swipe(600, 200);
+		assertEquals(0, select.playersView.getCurrent());
+		tap(dot(select, 1));
+		assertEquals(1, select.playersView.getCurrent());
+
+		tap(select.playBtn);
+		SelectStage stage = (SelectStage) screen();
+		assertTrue(field(stage, "playerObject") instanceof RedHelicopter);
+
+		back();
+		assertSame(select, screen());
+		back();
+		assertTrue(screen() instanceof Menu);
+	}
+
+	@Test
+	public void selectStageChangesStageAndStartsPlay() throws Exception {
+		SelectPlayer select = (SelectPlayer) screen();
+		tap(select.playBtn);
+		SelectStage stage = (SelectStage) screen();
+		assertEquals(0, stage.stagesView.getCurrent());
+
+		tap(stage.arrowRight);
+		assertEquals(1, stage.stagesView.getCurrent());
+		tap(stage.arrowLeft);
+		assertEquals(0, stage.stagesView.getCurrent());
+		swipe(200, 600);
+		assertEquals(1, stage.stagesView.getCurrent());
+		swipe(600, 200);
+		assertEquals(0, stage.stagesView.getCurrent());
+		tap(dot(stage, 2));
+		assertEquals(2, stage.stagesView.getCurrent());
+
+		Array<Object> views = field(stage.stagesView, "gameStages");
+		Object background = field(views.get(2), "multiBackground");
+		float x = ((Vector2) field(background, "downPos")).x;
+		frames(10);
+		assertNotEquals(x, ((Vector2) field(background, "downPos")).x);
+
+		tap(stage.playBtn);
+		Play play = (Play) screen();
+		assertTrue(play.stage instanceof DesertStage);
+		assertSame(select.playersView.getCurrentPlayer(), play.player.getPlayerObject());
+	}
+}
