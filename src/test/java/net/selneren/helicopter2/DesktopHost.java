@@ -192,7 +192,7 @@ public class DesktopHost {
 		return field(game, "gsm");
 	}
 
-	public static State screen() throws Exception {
+	public static State screen() {
 		return field(gsm(), "currentState");
 	}
 
@@ -273,7 +273,7 @@ public class DesktopHost {
 		frames(30);
 	}
 
-	static Vector2 screenPosition(Actor actor) {
+	public static Vector2 screenPosition(Actor actor) {
 		Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
 		return actor.getStage().stageToScreenCoordinates(at);
 	}

@@ -608,6 +608,7 @@ public class Play extends State {
 		if(isGameStarted()){
 			if(!isPaused()){
 				player.update(dt);
+				speedManageMent();
 
 				// During a sky explosion the background keeps scrolling. During a land explosion
 				// it stays frozen. Objects are updated and checked in both cases.
