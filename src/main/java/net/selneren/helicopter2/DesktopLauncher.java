@@ -20,6 +20,8 @@ public class DesktopLauncher {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("Helicopter 2");
 		config.setWindowedMode(Game.Width, Game.Height);
+		// The game moves by the frame, so it is held to a device's 60 frames a second.
+		config.setForegroundFPS(60);
 		new Lwjgl3Application(new Game(new Interface() {
 			@Override
 			public void open(String screenName) {
