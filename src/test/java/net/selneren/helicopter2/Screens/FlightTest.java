@@ -14,6 +14,7 @@ import static net.selneren.helicopter2.DesktopHost.touchUp;
 import static net.selneren.helicopter2.DesktopHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -43,6 +44,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -85,14 +87,13 @@ public class FlightTest {
 	}
 
 	/**
-	 * Once a frame: missiles go out of the helicopter's reach and, while holding is on, the up
-	 * button is held below 250 and let go above 350.
+	 * Once a frame: missiles go out of the helicopter's reach, and the up button is held below
+	 * 250 and let go above 350.
 	 */
 	private void hoverUntil(final Play play, String what, float seconds, final BooleanSupplier done) throws Exception {
 		holding = false;
 		waitFor(what, seconds, () -> {
-			for (int i = 0; i < play.missile.size(); i++)
-				play.missile.shape(i).setPosition(play.missile.shape(i).getX(), -200);
+			keepMissilesAway(play);
 			if (play.upBtn != null && play.player.isStarted()) {
 				Vector2 at = DesktopHost.screenPosition(play.upBtn);
 				if (play.player.getY() < 250 && !holding) {
@@ -107,6 +108,12 @@ public class FlightTest {
 		});
 		if (holding)
 			touchUp(play.upBtn);
+	}
+
+	private static boolean keepMissilesAway(Play play) {
+		for (int i = 0; i < play.missile.size(); i++)
+			play.missile.shape(i).setPosition(play.missile.shape(i).getX(), -200);
+		return true;
 	}
 
 	private void hoverFrames(Play play, final int count) throws Exception {
@@ -208,12 +215,12 @@ public class FlightTest {
 		takePower(play, play.magnet);
 		assertTrue(play.magnet.isPowerActive());
 		hoverUntil(play, "a star", 20, () -> play.coin.size() > 0);
-		final float[] star = call(() -> {
+		float starY = call(() -> {
 			play.coin.shape(0).setPosition(play.player.getSpot().getPosition().x + 100, play.player.getSpot().getCenter().y + 60);
-			return new float[] {play.coin.shape(0).getY()};
+			return play.coin.shape(0).getY();
 		});
 		frames(1);
-		assertTrue("pulled down toward the helicopter", play.coin.shape(0).getY() < star[0]);
+		assertTrue("pulled down toward the helicopter", play.coin.shape(0).getY() < starY);
 	}
 
 	@Test
@@ -241,7 +248,7 @@ public class FlightTest {
 		input.accelerometerX = 0;
 		final Play play = fly(new Helicopter(), new SkyStage());
 		assertTrue(new Disk().tiltIntro());
-		assertEquals(null, play.upBtn);
+		assertNull(play.upBtn);
 
 		float y = play.player.getY();
 		input.accelerometerX = 3;
@@ -279,7 +286,7 @@ public class FlightTest {
 			counts.add(((Label) field(flash, "countLab")).getText().toString());
 			return !flash.isRunning();
 		});
-		assertTrue(counts.containsAll(java.util.Arrays.asList("3", "2", "1", "Go")));
+		assertTrue(counts.containsAll(Arrays.asList("3", "2", "1", "Go")));
 		assertEquals("frozen during the countdown", y, play.player.getY(), 5);
 		float score = play.score.getScore();
 		hoverFrames(play, 40);
@@ -298,11 +305,7 @@ public class FlightTest {
 	@Test
 	public void retryOnceThenGameOver() throws Exception {
 		final Play play = fly(new Helicopter(), new SkyStage());
-		waitFor("a crash on the ground", 20, () -> {
-			for (int i = 0; i < play.missile.size(); i++)
-				play.missile.shape(i).setPosition(play.missile.shape(i).getX(), -200);
-			return play.landExp.isRun();
-		});
+		waitFor("a crash on the ground", 20, () -> keepMissilesAway(play) && play.landExp.isRun());
 		waitFor("the retry", 10, () -> play.flashScreen);
 		assertEquals(0, play.life);
 		assertEquals("0", text(play.lifeLab));
@@ -311,11 +314,7 @@ public class FlightTest {
 		hoverUntil(play, "take-off", 20, () -> play.player.isStarted());
 		frames(30);
 		touchDown(play.upBtn);
-		waitFor("3 s in the warning band", 20, () -> {
-			for (int i = 0; i < play.missile.size(); i++)
-				play.missile.shape(i).setPosition(play.missile.shape(i).getX(), -200);
-			return play.skyExp.isRun();
-		});
+		waitFor("3 s in the warning band", 20, () -> keepMissilesAway(play) && play.skyExp.isRun());
 		touchUp(play.upBtn);
 		waitFor("the score board", 10, () -> screen() instanceof Score);
 	}
@@ -324,20 +323,16 @@ public class FlightTest {
 	public void scoreBoard() throws Exception {
 		final PlayerObject player = new RedHelicopter();
 		final GameStage stage = new DesertStage();
-		final List<String> texts = call(() -> {
+		run(() -> {
 			ScoreData data = new ScoreData();
 			data.addScore(7);
 			data.addCoin(3);
 			gsm().goScore(player, stage, data);
-			List<String> found = new ArrayList<String>();
-			collect((Group) field(screen(), "centerTable"), found);
-			found.add(String.valueOf(data.getHighestScore()));
-			found.add(String.valueOf(data.getCoin()));
-			return found;
+			List<String> texts = new ArrayList<String>();
+			collect((Group) field(screen(), "centerTable"), texts);
+			assertTrue(texts.containsAll(Arrays.asList("7", "3", String.valueOf(data.getHighestScore()),
+					String.valueOf(data.getCoin()))));
 		});
-		int best = texts.size() - 2;
-		assertTrue(texts.subList(0, best).containsAll(java.util.Arrays.asList("7", "3", texts.get(best), texts.get(best + 1))));
-
 		frames(30);
 		tap((Actor) field(screen(), "menuBtn"));
 		assertTrue(screen() instanceof Menu);

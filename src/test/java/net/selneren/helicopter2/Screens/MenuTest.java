@@ -106,11 +106,12 @@ public class MenuTest {
 		assertEquals("no accelerometer, no tilt", touch, GameControl.isTouch);
 		GameControl.accelSupport = true;
 		tap(menuActor("controlLab"));
-		GameControl.accelSupport = false;
 		assertEquals(!touch, GameControl.isTouch);
 		assertEquals(!touch, new Disk().button());
 		assertEquals(Values.accel, ((Label) menuActor("controlLab")).getText().toString());
 		tap(menuActor("controlBtn"));
+		GameControl.accelSupport = false;
+		assertEquals(touch, GameControl.isTouch);
 
 		tap(menuActor("setBack"));
 		assertEquals(Game.Height, panel.getY(), 0.01f);

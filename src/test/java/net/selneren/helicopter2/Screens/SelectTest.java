@@ -27,6 +27,8 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import java.util.function.IntSupplier;
+
 /**
  * Jobs 6 and 7: choosing a helicopter and then a stage.
  */
@@ -43,28 +45,30 @@ public class SelectTest {
 		tap((Actor) field(screen(), "playBtn"));
 	}
 
-	private static Actor dot(Object screen, int index) {
+	/**
+	 * The arrows, a swipe each way and the last page dot change what the screen shows.
+	 */
+	private static void browse(State screen, Actor left, Actor right, IntSupplier current) throws Exception {
 		PageIndicator indicator = field(screen, "pageIndicator");
 		Array<Image> dots = field(indicator, "images");
-		return dots.get(index);
+		assertEquals(0, current.getAsInt());
+		tap(right);
+		assertEquals(1, current.getAsInt());
+		tap(left);
+		assertEquals(0, current.getAsInt());
+		swipe(200, 600);
+		assertEquals(1, current.getAsInt());
+		swipe(600, 200);
+		assertEquals(0, current.getAsInt());
+		tap(dots.peek());
+		assertEquals(dots.size - 1, current.getAsInt());
 	}
 
 	@Test
 	public void selectPlayerChangesHelicopterAndGoesOn() throws Exception {
 		SelectPlayer select = (SelectPlayer) screen();
 		assertEquals(String.valueOf(new Disk().getCoin()), select.coinLab.getText().toString());
-		assertEquals(0, select.playersView.getCurrent());
-
-		tap(select.arrowRight);
-		assertEquals(1, select.playersView.getCurrent());
-		tap(select.arrowLeft);
-		assertEquals(0, select.playersView.getCurrent());
-		swipe(200, 600);
-		assertEquals(1, select.playersView.getCurrent());
-		swipe(600, 200);
-		assertEquals(0, select.playersView.getCurrent());
-		tap(dot(select, 1));
-		assertEquals(1, select.playersView.getCurrent());
+		browse(select, select.arrowLeft, select.arrowRight, select.playersView::getCurrent);
 
 		tap(select.playBtn);
 		SelectStage stage = (SelectStage) screen();
@@ -81,18 +85,7 @@ public class SelectTest {
 		SelectPlayer select = (SelectPlayer) screen();
 		tap(select.playBtn);
 		SelectStage stage = (SelectStage) screen();
-		assertEquals(0, stage.stagesView.getCurrent());
-
-		tap(stage.arrowRight);
-		assertEquals(1, stage.stagesView.getCurrent());
-		tap(stage.arrowLeft);
-		assertEquals(0, stage.stagesView.getCurrent());
-		swipe(200, 600);
-		assertEquals(1, stage.stagesView.getCurrent());
-		swipe(600, 200);
-		assertEquals(0, stage.stagesView.getCurrent());
-		tap(dot(stage, 2));
-		assertEquals(2, stage.stagesView.getCurrent());
+		browse(stage, stage.arrowLeft, stage.arrowRight, stage.stagesView::getCurrent);
 
 		Array<Object> views = field(stage.stagesView, "gameStages");
 		Object background = field(views.get(2), "multiBackground");
