@@ -166,12 +166,6 @@ public class DesktopHost {
 			});
 	}
 
-	public static void seconds(float seconds) throws Exception {
-		long end = System.nanoTime() + (long) (seconds * 1e9);
-		while (System.nanoTime() < end)
-			frames(1);
-	}
-
 	/**
 	 * Checks the condition once a frame until it holds, for at most the given seconds.
 	 */
