@@ -145,6 +145,7 @@ public class Introduction {
         if(background!=null)background.dispose();
         Util.disposeImage(image1.getDrawable());
         Util.disposeImage(image2.getDrawable());
+        Util.disposeImage(border.getDrawable());
         maintable.clear();
         maintable=null;
         table2.clear();

@@ -381,6 +381,9 @@ public class Menu extends State {
 
         buttonUp.dispose();
         buttonDown.dispose();
+        setBtnUpTex.dispose();
+        setBtnDownTex.dispose();
+        bgShade.dispose();
 
         Util.dispose(soundBtn);
         Util.dispose(controlBtn);

@@ -201,6 +201,7 @@ public class SelectPlayer extends State {
         pixmap.fillRectangle(0, 0, 75, 50);
         pixmap.fillTriangle(75, 0, 100, 0, 75, 50);
         titleBackground = new Texture(pixmap);
+        pixmap.dispose();
         titleBackground = Util.getTexture(titleBackground);
 
         topTable = new Table();
@@ -444,6 +445,7 @@ public class SelectPlayer extends State {
         pixmap.fillTriangle(pixmap.getWidth() - 60, 40,
                 pixmap.getWidth() - 60, 0, pixmap.getWidth(), 0);
         indicator = new Texture(pixmap);
+        pixmap.dispose();
     }
 
     private void onBackPressed() {

@@ -160,6 +160,8 @@ public class SelectStage  extends State{
     @Override
     public void dispose() {
         stagesView.dispose();
+        stage.dispose();
+        titleBackground.dispose();
         grayShader.dispose();
     }
 
@@ -177,6 +179,7 @@ public class SelectStage  extends State{
         pixmap.fillRectangle(0, 0, 75, 50);
         pixmap.fillTriangle(75, 0, 100, 0, 75, 50);
         titleBackground = new Texture(pixmap);
+        pixmap.dispose();
         // The raw pixmap texture is passed through Util.getTexture and replaced by the result.
         titleBackground = Util.getTexture(titleBackground);
 

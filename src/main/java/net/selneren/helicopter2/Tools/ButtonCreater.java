@@ -172,8 +172,8 @@ public class ButtonCreater {
         // The arrowhead has a V notch cut from its back. The notch point sits Spike pixels short
         // of the tip. For example, W 60 and Spike 20 put the notch at x 40.
         int D = W - Spike;
-        int H1 = H / 2 + Shift;
-        int W1 = Shift + D;
+        int H1 = H / 2 + Shadow;
+        int W1 = Shadow + D;
         pixmap.fillTriangle(Shadow, Shadow, Width, H1, W1, H1);
         pixmap.fillTriangle(Width, H1, W1, H1, Shadow, Height);
 

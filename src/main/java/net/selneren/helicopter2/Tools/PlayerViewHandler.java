@@ -207,8 +207,10 @@ public class PlayerViewHandler implements PlayerViewUi{
 	
 	public void dispose() {
 		
-		if( isEmpty() )
+		if( isEmpty() ){
+			shapeRenderer.dispose();
 			return;
+		}
 		
 		try{
 			for( Array<TextureRegion> regs : playerObjectImages ){
