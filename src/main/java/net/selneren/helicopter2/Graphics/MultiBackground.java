@@ -99,7 +99,7 @@ if (shaderProgram.getLog().length()!=0){
 	private void setShader(SpriteBatch batch){
 		if(batch==null)return;
 		// The flag starts true, so nothing is swapped in until removeShader has cleared it.
-		if(batch.getShader()==null && shaderProgram!=null && !isShaderLoaded){
+		if(shaderProgram!=null && !isShaderLoaded){
 			batch.setShader(shaderProgram);
 			isShaderLoaded=true;
 		}
@@ -171,6 +171,7 @@ if (shaderProgram.getLog().length()!=0){
 	}
 	
 	public void dispose(){
+		if(shaderProgram!=null)shaderProgram.dispose();
 		topPos=null;
 		centrePos=null;
 		downPos=null;

@@ -519,6 +519,10 @@ public class ObjectHandler {
 	 }
 
 	public void reset() {
+		for(Polygon shape : polygonShapes)
+			objectMaintener.removeShape(shape);
 		polygonShapes.clear();
+		if(indIndex != null)
+			indIndex.clear();
 	}
 }

@@ -412,7 +412,7 @@ public class Play extends State {
 		Table shieldTab = new Table();
 		shieldTab.add(shieldIcon);
 		shieldTab.add().size(6,0);
-		shieldTab.add(shieldCount).size(shieldCount.getHeight(), shieldCount.getWidth()).align(Align.center);
+		shieldTab.add(shieldCount).size(shieldCount.getWidth(), shieldCount.getHeight()).align(Align.center);
 		
 		Table magnetTab = new Table();
 		magnetTab.add(magnetIcon);
@@ -492,6 +492,7 @@ public class Play extends State {
 		gameOverTab.setSize(Game.Width, Game.Height);
 		gameOverTab.setPosition(0,0);
 		gameOverTab.setBackground(Util.getDrawable(pixmap));
+		pixmap.dispose(); pixmap = null;
 		
 		gameOverLab = new Label("Game Over!",new Label.LabelStyle(gameOverFont,Color.WHITE));
 		gameOverScoreLab = new Label("",scoreLab.getStyle());
@@ -798,6 +799,7 @@ public class Play extends State {
 		shieldIcon = null;
 		magnetIcon = null;
 		
+		Util.dispose(scoreTable);
 		scoreTable.clear();
 		scoreTable = null;
 		scoreLab.clear();
@@ -807,6 +809,7 @@ public class Play extends State {
 		gameOverScoreLab.clear();
 		gameOverScoreLab = null;
 		
+		Util.dispose(powerTable);
 		if(btnTable != null){
 			btnTable.clear();
 			btnTable = null;
@@ -831,6 +834,7 @@ public class Play extends State {
 		Util.disposeImage(soundOn);
 		
 		startUpFlash.dispose();
+		flashFrameTex.dispose();
 		
 		System.gc();
 	}
@@ -1014,7 +1018,7 @@ public class Play extends State {
 	
 	private void updateCamera(){
 		camera.position.lerp(
-				Vector3.X.set(camera.position.x, player.getY(), 0), 
+				new Vector3(camera.position.x, player.getY(), 0), 
 				0.2f);
 		// Camera follows the player's height with a 0.2 lerp, clamped so the view never leaves [0,
 		// maxHeight]. With Height 480 its centre stays between 240 and maxHeight-240.

@@ -55,11 +55,21 @@ public class CollisionUtil {
                 firstPixel = getBitmapPixel(firstPixmap, (int) first.getX(), (int) first.getY(), currentX, currentY);
                 secondPixel = getBitmapPixel(secondPixmap, (int) second.getX(), (int) second.getY(), currentX, currentY);
                 if (isFilled(firstPixel) && isFilled(secondPixel)) {
+                    disposePixmaps(first, second);
                     return true;
                 }
             }
         }
+        disposePixmaps(first, second);
         return false;
+    }
+
+    private void disposePixmaps(Sprite first, Sprite second) {
+        // Only pixmaps that the texture data hands over to the caller are disposed here.
+        if (first.getTexture().getTextureData().disposePixmap())
+            firstPixmap.dispose();
+        if (second.getTexture().getTextureData().disposePixmap())
+            secondPixmap.dispose();
     }
 
     private int getBitmapPixel(Pixmap bitmap, int bitmapX, int bitmapY, int frameCol, int frameRow) {

@@ -114,7 +114,7 @@ public class StageViewHandler implements StageViewUI{
 			
 		// Switches drawing to the box; v is restored below before the caller continues.
 		viewport.apply(true);
-		batch.setProjectionMatrix(batch.getProjectionMatrix());
+		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
 		
 		gameStages.get(current).render(batch);
@@ -190,6 +190,7 @@ public class StageViewHandler implements StageViewUI{
 		for( StageView sView : gameStages ){
 			sView.dispose();
 		}
+		shapeRenderer.dispose();
 	}
 
 	public GameStage getCurrentStage() {

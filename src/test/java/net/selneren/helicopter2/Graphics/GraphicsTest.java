@@ -3,20 +3,27 @@ package net.selneren.helicopter2.Graphics;
 import static net.selneren.helicopter2.DesktopHost.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.math.Polygon;
 import com.badlogic.gdx.utils.Array;
 
 import net.selneren.helicopter2.Data.ObjectImage;
 import net.selneren.helicopter2.DesktopHost;
+import net.selneren.helicopter2.Graphics.Backgrounds.SkyBackground;
 import net.selneren.helicopter2.Graphics.Explosion.Bullet;
 import net.selneren.helicopter2.Graphics.Explosion.Sky;
 import net.selneren.helicopter2.Graphics.Objects.Shield;
 import net.selneren.helicopter2.Graphics.Objects.Star;
 import net.selneren.helicopter2.Graphics.Player.Helicopter;
+import net.selneren.helicopter2.Tools.CollisionUtil;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -144,6 +151,66 @@ public class GraphicsTest {
 			shields.destroy(shields.size() - 1);
 			shields.powerOff();
 			assertFalse(shields.isPowerActive());
+			return null;
+		});
+	}
+
+	@Test
+	public void resetForgetsPlacedShapesAndTheirFrames() throws Exception {
+		call(() -> {
+			PlayerSpot spot = new PlayerSpot();
+			spot.setSize(173, 45);
+			spot.setPosition(60, 300);
+			GameObjectMaintener maintener = new GameObjectMaintener();
+			ObjectHandler stars = new ObjectHandler(new Star(), maintener);
+			stars.setMaxHeight(750);
+			stars.update(3, spot, false);
+			Polygon placed = stars.shape(0);
+			stars.reset();
+			assertFalse(maintener.isInterceptOther(placed));
+			assertEquals(0, stars.indIndex.size);
+			return null;
+		});
+	}
+
+	@Test
+	public void backgroundDrawsItsLowerLayersWithItsShader() throws Exception {
+		call(() -> {
+			final Array<ShaderProgram> used = new Array<ShaderProgram>();
+			SpriteBatch batch = new SpriteBatch() {
+				@Override
+				public void draw(Texture texture, float x, float y, float width, float height) {
+					used.add(getShader());
+					super.draw(texture, x, y, width, height);
+				}
+			};
+			ShaderProgram plain = batch.getShader();
+			MultiBackground background = new MultiBackground(new SkyBackground());
+			batch.begin();
+			background.render(batch);
+			used.clear();
+			background.render(batch);
+			batch.end();
+			assertEquals("top layer", plain, used.get(0));
+			assertNotEquals("centre layer", plain, used.get(2));
+			assertNotEquals("down layer", plain, used.get(4));
+			assertEquals(plain, batch.getShader());
+			background.dispose();
+			batch.dispose();
+			return null;
+		});
+	}
+
+	@Test
+	public void pixelCheckFreesThePixmapsItReads() throws Exception {
+		call(() -> {
+			Sprite first = new Sprite(new Texture("Buttons/heart.png"));
+			Sprite second = new Sprite(new Texture("Buttons/heart.png"));
+			second.setPosition(first.getWidth() / 2, 0);
+			CollisionUtil collision = new CollisionUtil();
+			assertTrue(collision.isHits(first, second));
+			assertTrue(DesktopHost.<Pixmap>field(collision, "firstPixmap").isDisposed());
+			assertTrue(DesktopHost.<Pixmap>field(collision, "secondPixmap").isDisposed());
 			return null;
 		});
 	}

@@ -21,6 +21,7 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -174,6 +175,7 @@ public class FlightTest {
 		frames(10);
 		touchUp(play.upBtn);
 		assertTrue(play.player.getY() > y + 20);
+		assertEquals("the camera leaves the shared axis alone", new Vector3(1, 0, 0), Vector3.X);
 
 		float speed = play.coin.getSpeed();
 		touchDown(play.moveBtn);
