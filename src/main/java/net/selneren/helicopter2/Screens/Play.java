@@ -1018,7 +1018,7 @@ public class Play extends State {
 	
 	private void updateCamera(){
 		camera.position.lerp(
-				new Vector3(camera.position.x, player.getY(), 0), 
+				cameraTarget.set(camera.position.x, player.getY(), 0), 
 				0.2f);
 		// Camera follows the player's height with a 0.2 lerp, clamped so the view never leaves [0,
 		// maxHeight]. With Height 480 its centre stays between 240 and maxHeight-240.
@@ -1210,4 +1210,5 @@ public class Play extends State {
 	}
 	
 	Texture flashFrameTex;
+	Vector3 cameraTarget = new Vector3();
 }

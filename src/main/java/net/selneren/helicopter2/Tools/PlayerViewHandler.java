@@ -207,10 +207,9 @@ public class PlayerViewHandler implements PlayerViewUi{
 	
 	public void dispose() {
 		
-		if( isEmpty() ){
-			shapeRenderer.dispose();
+		shapeRenderer.dispose();
+		if( isEmpty() )
 			return;
-		}
 		
 		try{
 			for( Array<TextureRegion> regs : playerObjectImages ){
@@ -222,7 +221,6 @@ public class PlayerViewHandler implements PlayerViewUi{
 			// something went wrong, do not bother
 			e.printStackTrace();
 		}
-		shapeRenderer.dispose();
 	}
 
 	@Override

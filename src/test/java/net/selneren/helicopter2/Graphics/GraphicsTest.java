@@ -114,12 +114,17 @@ public class GraphicsTest {
 		});
 	}
 
+	private static PlayerSpot spot() {
+		PlayerSpot spot = new PlayerSpot();
+		spot.setSize(173, 45);
+		spot.setPosition(60, 300);
+		return spot;
+	}
+
 	@Test
 	public void objectsSpawnSpacedAndPowersLastTheirTime() throws Exception {
 		call(() -> {
-			PlayerSpot spot = new PlayerSpot();
-			spot.setSize(173, 45);
-			spot.setPosition(60, 300);
+			PlayerSpot spot = spot();
 
 			ObjectHandler stars = new ObjectHandler(new Star(), new GameObjectMaintener());
 			stars.setMaxHeight(750);
@@ -158,9 +163,7 @@ public class GraphicsTest {
 	@Test
 	public void resetForgetsPlacedShapesAndTheirFrames() throws Exception {
 		call(() -> {
-			PlayerSpot spot = new PlayerSpot();
-			spot.setSize(173, 45);
-			spot.setPosition(60, 300);
+			PlayerSpot spot = spot();
 			GameObjectMaintener maintener = new GameObjectMaintener();
 			ObjectHandler stars = new ObjectHandler(new Star(), maintener);
 			stars.setMaxHeight(750);
