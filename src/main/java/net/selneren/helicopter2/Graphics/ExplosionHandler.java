@@ -23,7 +23,7 @@ public class ExplosionHandler {
     Texture image;
     PlayerSpot spot;
     ExplosionObject explosionObject;
-    Array<ExplotionData> dyanamic;
+    Array<ExplotionData> dynamic;
 
     public ExplosionHandler(ExplosionObject object) {
        explosionObject =object;
@@ -36,7 +36,7 @@ public class ExplosionHandler {
        processor=new ImageProcessor(image,explosionObject.getObjectImage());
        regions=processor.getTextures();
         if(explosionObject.isDynamic()){
-            dyanamic=new Array<ExplotionData>();
+            dynamic=new Array<ExplotionData>();
         }
     }
 
@@ -50,8 +50,8 @@ public class ExplosionHandler {
             if(time>=explosionObject.getObjectImage().getAnimationTime()){
                 time=0;
                 if(explosionObject.isDynamic()) {
-                        for(int i=0;i<dyanamic.size;i++){
-                            dyanamic.get(i).setFrame(dyanamic.get(i).getFrame()+1);
+                        for(int i=0;i<dynamic.size;i++){
+                            dynamic.get(i).setFrame(dynamic.get(i).getFrame()+1);
                         }
                 }else{
                     // After the last frame the index wraps to 0, and 0 ends a one-shot explosion.
@@ -65,17 +65,17 @@ public class ExplosionHandler {
         }
        // This runs whether or not run is set, so finished dynamic instances are always cleared.
        if(explosionObject.isDynamic()) {
-           for(int i=0;i<dyanamic.size;i++){
-               if(dyanamic.get(i).getFrame()>=explosionObject.getObjectImage().getNumFrames()){
-                   dyanamic.get(i).dispose();
+           for(int i=0;i<dynamic.size;i++){
+               if(dynamic.get(i).getFrame()>=explosionObject.getObjectImage().getNumFrames()){
+                   dynamic.get(i).dispose();
                    // Step back so the element that shifts into slot i is also checked.
-                   dyanamic.removeIndex(i);
+                   dynamic.removeIndex(i);
                    i--;
                }
            }
-           for(int i=0;i<dyanamic.size;i++){
+           for(int i=0;i<dynamic.size;i++){
                // Every live instance drifts 1 unit left and 0.5 up per call, whatever the delta.
-               dyanamic.get(i).setPos(dyanamic.get(i).getPos().x-1,dyanamic.get(i).getPos().y+0.5f);
+               dynamic.get(i).setPos(dynamic.get(i).getPos().x-1,dynamic.get(i).getPos().y+0.5f);
            }
        }
 
@@ -84,10 +84,10 @@ public class ExplosionHandler {
     public  void draw(SpriteBatch batch){
       if(run){
               if(explosionObject.isDynamic()){
-                  for(int i=0;i<dyanamic.size;i++){
+                  for(int i=0;i<dynamic.size;i++){
                       // The frame index is in range only because update removed instances whose
                       // frame reached getNumFrames().
-                      batch.draw(regions.get(dyanamic.get(i).getFrame()),dyanamic.get(i).getPos().x-(explosionObject.getObjectImage().getDrawSize().x/2f),dyanamic.get(i).getPos().y-(explosionObject.getObjectImage().getDrawSize().y/2f),explosionObject.getObjectImage().getDrawSize().x,explosionObject.getObjectImage().getDrawSize().y);
+                      batch.draw(regions.get(dynamic.get(i).getFrame()),dynamic.get(i).getPos().x-(explosionObject.getObjectImage().getDrawSize().x/2f),dynamic.get(i).getPos().y-(explosionObject.getObjectImage().getDrawSize().y/2f),explosionObject.getObjectImage().getDrawSize().x,explosionObject.getObjectImage().getDrawSize().y);
                   }
               }else {
                   // With centre set, the sprite is centred on spot.center. Otherwise it is centred
@@ -131,18 +131,18 @@ public class ExplosionHandler {
     }
 
     /**
-     * Needs dynamic mode, because dyanamic is created only then. run is set directly, and dynamic
+     * Needs dynamic mode, because dynamic is created only then. run is set directly, and dynamic
      * mode never calls stop().
      */
     public void addExplosion(float x,float y) {
-        dyanamic.add(new ExplotionData(x,y));
+        dynamic.add(new ExplotionData(x,y));
         run=true;
     }
 
     public void dispose() {
         for(TextureRegion region:regions)region.getTexture().dispose();
         regions.clear();
-        if(dyanamic!=null){dyanamic.clear();dyanamic=null;}
+        if(dynamic!=null){dynamic.clear();dynamic=null;}
         regions=null;
         image.dispose();
         image=null;

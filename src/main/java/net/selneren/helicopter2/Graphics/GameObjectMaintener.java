@@ -24,12 +24,12 @@ public class GameObjectMaintener{
     public boolean isInterceptOther(Polygon polygon){
         boolean isIntercept = false;
         for(int i=0;i<shapes.size;i++){
-            Rectangle polygon1=shapes.get(i).getBoundingRectangle();
-            Rectangle polygon2=polygon.getBoundingRectangle();
+            Rectangle otherBox=shapes.get(i).getBoundingRectangle();
+            Rectangle box=polygon.getBoundingRectangle();
            // Moves the box 25 left and down and widens it by 25. The right and top edges stay put:
            // a 10x10 box at (100,100) becomes 35x35 at (75,75).
-           polygon2.set(polygon2.x-objectSpace,polygon2.y-objectSpace,polygon2.width+objectSpace,polygon2.height+objectSpace);
-            if(polygon2.overlaps(polygon1)){
+           box.set(box.x-objectSpace,box.y-objectSpace,box.width+objectSpace,box.height+objectSpace);
+            if(box.overlaps(otherBox)){
                 isIntercept=true;
                 break;
             }

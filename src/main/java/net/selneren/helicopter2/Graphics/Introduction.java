@@ -31,7 +31,7 @@ public class Introduction {
     FreeTypeFontGenerator generator;
     FreeTypeFontGenerator.FreeTypeFontParameter parameter;
     BitmapFont font;
-    String message1 = "Message!",message2=" Message! ", headng;
+    String message1 = "Message!",message2=" Message! ", heading;
     Pixmap pixmap;
     Label.LabelStyle labelStyle1;
     Label label1,label2,touchLab,headLab;
@@ -46,7 +46,7 @@ public class Introduction {
         background=new Texture(pixmap);
         // The texture has copied the pixels, so this first pixmap can be freed now.
         pixmap.dispose();
-        headng="";
+        heading="";
         // This second pixmap stays in the field and is freed in dispose().
         pixmap=new Pixmap(1,1, Pixmap.Format.RGBA8888);
         pixmap.setColor(1,1,1,0.8f);
@@ -54,7 +54,7 @@ public class Introduction {
         border=new Image(Util.getDrawable(pixmap));
         // Touch mode builds its icons in code. Tilt mode loads them from image files.
         if(GameControl.isTouch){
-            headng="Touch";
+            heading="Touch";
             message1="Speed Up!";
             message2="Move Up!";
             ButtonCreater buttonCreater=new ButtonCreater();
@@ -64,7 +64,7 @@ public class Introduction {
             image1=new Image(drawable1);
             image2=new Image(drawable2);
         }else{
-            headng="Tilt";
+            heading="Tilt";
             message1="Tilt To Move Up!";
             message2="Touch To Speed Up!";
             image1=new Image(Util.getDrawable("Buttons/accel.png"));
@@ -82,7 +82,7 @@ public class Introduction {
         font=generator.generateFont(parameter);
         Util.setFilter(font);
         labelStyle1=new Label.LabelStyle(font, Color.WHITE);
-        headLab=new Label(headng,labelStyle1);
+        headLab=new Label(heading,labelStyle1);
         headLab.setAlignment(Align.center);
         table1=new Table();
         // Each card is 45% of the panel width and half its height.

@@ -17,7 +17,7 @@ import net.selneren.helicopter2.Manager.TextureManager;
 public class MultiBackground {
 	private Texture top,centre,down;
 	private Vector2 topPos, centrePos, downPos,topSize,centreSize,downSize;
-	private Vector2 CtopPos, CcentrePos, CdownPos;
+	private Vector2 topStart, centreStart, downStart;
 	private float topSpeed, centreSpeed,downSpeed;
 	private ShaderProgram shaderProgram;
 	private float gap=0f;
@@ -42,9 +42,9 @@ public class MultiBackground {
 		topPos=new Vector2();
 		centrePos=new Vector2();
 		downPos=new Vector2();
-		CtopPos=new Vector2();
-		CcentrePos=new Vector2();
-		CdownPos=new Vector2();
+		topStart=new Vector2();
+		centreStart=new Vector2();
+		downStart=new Vector2();
 		topSize=new Vector2();
 		centreSize=new Vector2();
 		downSize=new Vector2();
@@ -81,9 +81,9 @@ if (shaderProgram.getLog().length()!=0){
 		downPos.x-=downSpeed*delta*downSpeed;
 		// After a layer scrolls a full width left, it jumps back to its start x. The copy drawn at
 		// +size.x covers the jump.
-		if(topPos.x<-topSize.x)topPos.x=CtopPos.x;
-		if(centrePos.x<-centreSize.x)centrePos.x=CcentrePos.x;
-		if(downPos.x<-downSize.x)downPos.x=CdownPos.x;
+		if(topPos.x<-topSize.x)topPos.x=topStart.x;
+		if(centrePos.x<-centreSize.x)centrePos.x=centreStart.x;
+		if(downPos.x<-downSize.x)downPos.x=downStart.x;
 	}
 	
 	public void render(SpriteBatch batch){
@@ -143,19 +143,19 @@ if (shaderProgram.getLog().length()!=0){
 		topSpeed=0;
 		centreSpeed=0;
 		downSpeed=0;
-		topPos.set(CtopPos);
-		centrePos.set(CcentrePos);
-		downPos.set(CdownPos);
+		topPos.set(topStart);
+		centrePos.set(centreStart);
+		downPos.set(downStart);
 	}
 	
 	private void setPos(Vector2 top,Vector2 centre,Vector2 down){
 		topPos.set(top);
 		// Start positions are saved as the targets for wrapping and reset().
-		CtopPos.set(topPos);
+		topStart.set(topPos);
 		centrePos.set(centre);
-		CcentrePos.set(centrePos);
+		centreStart.set(centrePos);
 		downPos.set(down);
-		CdownPos.set(downPos);
+		downStart.set(downPos);
 	}
 	
 	public float getTopSpeed(){
@@ -175,9 +175,9 @@ if (shaderProgram.getLog().length()!=0){
 		topPos=null;
 		centrePos=null;
 		downPos=null;
-		CtopPos=null;
-		CcentrePos=null;
-		CdownPos=null;
+		topStart=null;
+		centreStart=null;
+		downStart=null;
 		topSize=null;
 		centreSize=null;
 		downSize=null;

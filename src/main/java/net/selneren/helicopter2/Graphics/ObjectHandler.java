@@ -19,8 +19,9 @@ import net.selneren.helicopter2.Game;
 import net.selneren.helicopter2.Manager.TextureManager;
 
 /**
- * Spawns, scrolls, animates and draws copies of one GameObject's shape. polygonShapes and indIndex
- * are parallel: when the image is multi-frame, indIndex.get(i) is the frame shown for shape i.
+ * Spawns, scrolls, animates and draws copies of one GameObject's shape. polygonShapes and
+ * frameIndex are parallel: when the image is multi-frame, frameIndex.get(i) is the frame shown for
+ * shape i.
  */
 public class ObjectHandler {
 
@@ -59,7 +60,7 @@ public class ObjectHandler {
 	
 	Array<Polygon> polygonShapes;
 	Array<TextureRegion> images;
-	Array<Integer> indIndex;
+	Array<Integer> frameIndex;
 	Polygon screenRect;
 	
 	Random random;
@@ -96,7 +97,7 @@ public class ObjectHandler {
 		
 		if(object.getObjectImage().isMultiFrame()){
 		imageProcessor = new ImageProcessor(image, object.getObjectImage());
-		indIndex = new Array<Integer>();
+		frameIndex = new Array<Integer>();
 		images = imageProcessor.getTextures();
 		}
 		
@@ -204,7 +205,7 @@ public class ObjectHandler {
 		
 		if(isStarted()){
 			
-			// A shape is dropped once it is a full draw width past the left edge. indIndex is
+			// A shape is dropped once it is a full draw width past the left edge. frameIndex is
 			// trimmed at the same index to keep it parallel.
 			for(int i = 0; i < polygonShapes.size; i++){
 			
@@ -217,7 +218,7 @@ public class ObjectHandler {
 					objectMaintener.removeShape(shape);
 					
 					if(object.getObjectImage().isMultiFrame())
-					indIndex.removeIndex(i);
+					frameIndex.removeIndex(i);
 					
 				}
 			
@@ -286,13 +287,13 @@ public class ObjectHandler {
 			// All shapes step one frame together and wrap to 0 after the last frame.
 			if(animationTime >= object.getObjectImage().getAnimationTime()){
 				
-				for(int i = 0; i < indIndex.size; i++){
+				for(int i = 0; i < frameIndex.size; i++){
 				
-					if(indIndex.get(i)  + 1< object.getObjectImage().getNumFrames())
+					if(frameIndex.get(i)  + 1< object.getObjectImage().getNumFrames())
 						
-						indIndex.set(i, indIndex.get(i) + 1);
+						frameIndex.set(i, frameIndex.get(i) + 1);
 					else
-						indIndex.set(i, 0);
+						frameIndex.set(i, 0);
 					
 				}
 				
@@ -317,7 +318,7 @@ public class ObjectHandler {
 		
 		if(object.getObjectImage().isMultiFrame())
 			
-			indIndex.add(0);
+			frameIndex.add(0);
 		
 		// These first values are recomputed in the loop before they are tested.
 		int position  = polygonShapes.get(polygonShapes.size - 1).getY() < limit ? -1 :
@@ -328,7 +329,7 @@ public class ObjectHandler {
 
 				polygonShapes.get(polygonShapes.size - 1).getY() == maxHeight - object.getObjectImage().getDrawSize().y - limit ? 0 : -1;				
 		
-		boolean not = objectMaintener.isInterceptOther(polygonShapes.get(polygonShapes.size - 1));
+		boolean overlaps = objectMaintener.isInterceptOther(polygonShapes.get(polygonShapes.size - 1));
 		
 		// re-roll the vertical position until it stays inside the limits and overlaps no other object
 		do {
@@ -343,9 +344,9 @@ public class ObjectHandler {
 			// With maxHeight 480, draw height 40 and limit 30, y must be at most 410.
 			positionMax = polygonShapes.get(polygonShapes.size - 1).getY() > maxHeight - object.getObjectImage().getDrawSize().y - limit ? 1 : 0;
 		
-			not = objectMaintener.isInterceptOther(polygonShapes.get(polygonShapes.size - 1));	
+			overlaps = objectMaintener.isInterceptOther(polygonShapes.get(polygonShapes.size - 1));	
 				
-		} while(position != 0 || positionMax != 0 || not);
+		} while(position != 0 || positionMax != 0 || overlaps);
 		
 		// Registered only after placement, so the overlap checks above never test this shape
 		// against itself.
@@ -365,7 +366,7 @@ public class ObjectHandler {
 			
 				if(Intersector.overlapConvexPolygons(polygonShapes.get(i), screenRect))
 					if(object.getObjectImage().isMultiFrame())
-					batch.draw(images.get(indIndex.get(i)),
+					batch.draw(images.get(frameIndex.get(i)),
 						
 						polygonShapes.get(i).getX(), 
 						polygonShapes.get(i).getY(), 
@@ -421,9 +422,9 @@ public class ObjectHandler {
 			
 		}
 		
-		if(indIndex != null){
-			indIndex.clear();
-			indIndex  = null;
+		if(frameIndex != null){
+			frameIndex.clear();
+			frameIndex  = null;
 		}
 		
 		renderer.dispose();
@@ -441,7 +442,7 @@ public class ObjectHandler {
 	public Sprite getSprite(int index){
 		
 		if(object.getObjectImage().isMultiFrame())
-			objectSprite.setRegion(images.get(indIndex.get(index)));
+			objectSprite.setRegion(images.get(frameIndex.get(index)));
 		
 		objectSprite.setPosition(shape(index).getX(), shape(index).getY());
 		
@@ -469,7 +470,7 @@ public class ObjectHandler {
 	}
 	
 	/**
-	 * Removes the shape from the list, the maintainer and indIndex at the same index; destroying a
+	 * Removes the shape from the list, the maintainer and frameIndex at the same index; destroying a
 	 * power object starts its active period.
 	 */
 	public void destroy(int index){
@@ -479,7 +480,7 @@ public class ObjectHandler {
 		objectMaintener.removeShape(polygon);
 		
 		if(object.getObjectImage().isMultiFrame())
-			indIndex.removeIndex(index);
+			frameIndex.removeIndex(index);
 		
 		if(object.isPower())
 			
@@ -522,7 +523,7 @@ public class ObjectHandler {
 		for(Polygon shape : polygonShapes)
 			objectMaintener.removeShape(shape);
 		polygonShapes.clear();
-		if(indIndex != null)
-			indIndex.clear();
+		if(frameIndex != null)
+			frameIndex.clear();
 	}
 }

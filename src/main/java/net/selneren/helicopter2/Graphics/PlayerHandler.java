@@ -142,7 +142,7 @@ public class PlayerHandler {
 		
 		Util.setFilter(labelStyle.font);
 		
-		warningLab = new Label(string ,labelStyle);
+		warningLab = new Label(warningText ,labelStyle);
 		
 		warningLab.setAlignment(Align.center);
 		
@@ -482,7 +482,7 @@ public class PlayerHandler {
 	Label warningLab;
 	Table table;
 	
-	String string = "";
+	String warningText = "";
 	
 	
 	public boolean isAlive(){
@@ -536,14 +536,14 @@ public class PlayerHandler {
 		if(countTime > 0){
 		
 		// Remaining time is floored at 0 and shown with two decimals: countTime 1.25 gives "1.75".
-		string = "Warning: Player Will Out\nWithin " + 
+		warningText = "Warning: Player Will Out\nWithin " + 
 		
 		String.format("%1.2f", endTime - countTime < 0 ? 0 : endTime - countTime)
 		
 		 + " Sec" + (countTime < 2 ? "'s!" : "!");
 		
 		
-		warningLab.setText(string);
+		warningLab.setText(warningText);
 		
 		table.draw(batch, 1);
 		}

@@ -78,16 +78,16 @@ public class ScreenManager {
 	public static void dispose(){
 		// The fields keep their references after this, so the getters return these same instances
 		// afterwards.
-		if(isFoundNull(menu)){
+		if(isCreated(menu)){
 			menu.dispose();
 		}
-		if(isFoundNull(highScore)){
+		if(isCreated(highScore)){
 			highScore.dispose();
 		}
-		if(isFoundNull(selectPlayer)){
+		if(isCreated(selectPlayer)){
 			selectPlayer.dispose();
 		}
-		if(isFoundNull(selectStage)){
+		if(isCreated(selectStage)){
 			selectStage.dispose();
 		}
 	}
@@ -95,7 +95,7 @@ public class ScreenManager {
 	/**
 	 * True when the screen has been created.
 	 */
-	private static boolean isFoundNull(State state){
+	private static boolean isCreated(State state){
 		return state != null;
 	}
 

@@ -114,13 +114,13 @@ public class HighScore extends State {
 		
 		table.add(scoreLab).width(Game.Width).row();
 
-		ButtonCreater bg = new ButtonCreater();
+		ButtonCreater creater = new ButtonCreater();
 		
 		Color shadowColor = new Color(0f, 0f, 0f, 0.3f);
-		backBtnUp =  Util.getDrawable(bg.getButtonUp(mColor.buttonUpColor,
+		backBtnUp =  Util.getDrawable(creater.getButtonUp(mColor.buttonUpColor,
 				shadowColor, 160, 50, 10, 4));
 
-		backBtnDown = Util.getDrawable(bg.getButtonDown(mColor.buttonDownColor,
+		backBtnDown = Util.getDrawable(creater.getButtonDown(mColor.buttonDownColor,
 				shadowColor, 160, 50, 10, 2, 4));
 
 		ImageTextButtonStyle imageTextButtonStyle = 

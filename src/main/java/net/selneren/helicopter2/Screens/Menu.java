@@ -72,7 +72,7 @@ public class Menu extends State {
     private Drawable soundOn;
     private Drawable soundOff;
     private Drawable accelIcon;
-    private Drawable tounhIcon;
+    private Drawable touchIcon;
 
     private Texture setBtnUpTex;
     private Texture setBtnDownTex;
@@ -192,7 +192,7 @@ public class Menu extends State {
         soundOff = Util.getDrawable("Buttons/soundoff.png");
 
         accelIcon = Util.getDrawable("Buttons/accel.png");
-        tounhIcon = Util.getDrawable("Buttons/touch.png");
+        touchIcon = Util.getDrawable("Buttons/touch.png");
 
         setBtnUpTex = creater.getButton(mColor.buttonUpColor, 130, 45, 10);
         setBtnDownTex = creater.getButton(mColor.buttonDownColor, 130, 45, 10);
@@ -205,7 +205,7 @@ public class Menu extends State {
         setBack = new ImageTextButton("Back", style1);
 
         soundBtn = new ImageButton((GameControl.sound) ? soundOn : soundOff);
-        controlBtn = new ImageButton((GameControl.isTouch) ? tounhIcon : accelIcon);
+        controlBtn = new ImageButton((GameControl.isTouch) ? touchIcon : accelIcon);
 
         LabelStyle style2 = new LabelStyle(font, Color.WHITE);
 
@@ -390,7 +390,7 @@ public class Menu extends State {
 
         Util.disposeImage(soundOn);
         Util.disposeImage(soundOff);
-        Util.disposeImage(tounhIcon);
+        Util.disposeImage(touchIcon);
         Util.disposeImage(accelIcon);
 
         soundLab.clear();
@@ -524,7 +524,7 @@ public class Menu extends State {
     }
 
     private void updateControlBtn() {
-        controlBtn.getStyle().imageUp = (GameControl.isTouch) ? tounhIcon : accelIcon;
+        controlBtn.getStyle().imageUp = (GameControl.isTouch) ? touchIcon : accelIcon;
         controlLab.setText((GameControl.isTouch) ? Values.touch : Values.accel);
     }
 }

@@ -112,7 +112,7 @@ public class Play extends State {
 								menuBtn2;
 	
 	// ---------------------------
-	Label.LabelStyle lableStyle;
+	Label.LabelStyle labelStyle;
 	
 	Label pausedLab, 
 					gameOverLab,
@@ -289,15 +289,15 @@ public class Play extends State {
 		font = FontManager.getFont("Font/Xolonium-Regular.otf", 25);
 		Util.setFilter(font);
 		
-		lableStyle = new Label.LabelStyle(font,Color.WHITE);
+		labelStyle = new Label.LabelStyle(font,Color.WHITE);
 		
 		scoreLab = new Label("0",new Label.LabelStyle(scoreFont,Color.WHITE));
 		scoreLab.setPosition(pad, Game.Height-scoreLab.getHeight()-pad);
 		
-		coinLab = new Label(String.valueOf(score.getCoin()),lableStyle);
+		coinLab = new Label(String.valueOf(score.getCoin()),labelStyle);
 		coinLab.setPosition(Game.Width-pad-coinLab.getWidth(), Game.Height-pad-coinLab.getHeight());
 		
-		lifeLab = new Label(String.valueOf(life),lableStyle);
+		lifeLab = new Label(String.valueOf(life),labelStyle);
 		
 		mainTable = new Table();
 		mainTable.setSize(Game.Width, 98);
@@ -384,8 +384,8 @@ public class Play extends State {
 		magnetIcon = new Image(magnet.get());
 		magnetIcon.setSize(30, 30);
 		
-		shieldCount = new Label("00",lableStyle);
-		magnetCount = new Label("00",lableStyle);
+		shieldCount = new Label("00",labelStyle);
+		magnetCount = new Label("00",labelStyle);
 		
 		shieldCount.setAlignment(Align.center);
 		magnetCount.setAlignment(Align.center);
@@ -458,12 +458,12 @@ public class Play extends State {
 		
 		pausedLab = new Label("Paused!",new Label.LabelStyle(gameOverFont,Color.WHITE));
 		
-		TextureRegionDrawable btnDrable1 = Util.getDrawable(btnCreator.getButton(mColor.buttonUpColor,180,60,15));
-		TextureRegionDrawable btnDrable2 = Util.getDrawable(btnCreator.getButton(mColor.buttonDownColor,180,60,15));
+		TextureRegionDrawable btnDrawable1 = Util.getDrawable(btnCreator.getButton(mColor.buttonUpColor,180,60,15));
+		TextureRegionDrawable btnDrawable2 = Util.getDrawable(btnCreator.getButton(mColor.buttonDownColor,180,60,15));
 		
 		BitmapFont btnFont = FontManager.getFont("Font/Xolonium-Regular.otf", 30);
 		
-		ImageTextButton.ImageTextButtonStyle btnStyle = new ImageTextButton.ImageTextButtonStyle(btnDrable1, btnDrable2, btnDrable1, btnFont);
+		ImageTextButton.ImageTextButtonStyle btnStyle = new ImageTextButton.ImageTextButtonStyle(btnDrawable1, btnDrawable2, btnDrawable1, btnFont);
 		
 		resumeBtn = new ImageTextButton("Resume", btnStyle);
 		
@@ -609,7 +609,7 @@ public class Play extends State {
 		if(isGameStarted()){
 			if(!isPaused()){
 				player.update(dt);
-				speedManageMent();
+				speedManagement();
 
 				// During a sky explosion the background keeps scrolling. During a land explosion
 				// it stays frozen. Objects are updated and checked in both cases.
@@ -1083,7 +1083,7 @@ public class Play extends State {
 		return this.pause;
 	}
 	
-	public void speedManageMent(){
+	public void speedManagement(){
 		// Every time the score passes the next multiple of 100, the threshold moves up by 100.
 		// Below Values.speedLimit the world speed also rises by 2 and the climb speed by 0.5, e.g.
 		// score 101 takes gameSpeed from 15 to 17.

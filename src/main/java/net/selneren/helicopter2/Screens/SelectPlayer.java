@@ -175,7 +175,7 @@ public class SelectPlayer extends State {
     }
 
     /**
-     * Order matters: intListener attaches to buttons made in builtStage, and initPlayer sets arrow
+     * Order matters: initListener attaches to buttons made in builtStage, and initPlayer sets arrow
      * visibility and its onChange calls updateUI, which needs pageIndicator and detailTab.
      */
     private void init() {
@@ -185,7 +185,7 @@ public class SelectPlayer extends State {
         lockRect = new Rectangle(Width / 2 - 100, Height / 2 - 125, 200, 250);
 
         builtStage();
-        intListener();
+        initListener();
         initPlayer();
         createImages();
     }
@@ -256,7 +256,7 @@ public class SelectPlayer extends State {
         ButtonCreater creater = new ButtonCreater();
         Color shadowColor = new Color(0, 0, 0, .3f);
 
-        Texture buttonUpBack = creater.getButtonUp(mColor.buttonUpColor,
+        Texture buttonUp = creater.getButtonUp(mColor.buttonUpColor,
                 shadowColor,
                 180, 60, 15, 4);
         Texture buttonDown = creater.getButtonDown(mColor.buttonDownColor,
@@ -264,7 +264,7 @@ public class SelectPlayer extends State {
                 180,
                 60, 15, 2, 4);
 
-        TextureRegionDrawable playBtnUpDrawable = Util.getDrawable(buttonUpBack);
+        TextureRegionDrawable playBtnUpDrawable = Util.getDrawable(buttonUp);
         TextureRegionDrawable playBtnDownDrawable = Util.getDrawable(buttonDown);
 
         font25 = FontManager.getFont("Font/Xolonium-Regular.otf", 25);
@@ -314,10 +314,10 @@ public class SelectPlayer extends State {
         TextureRegionDrawable arrowLeftBtnDownDrawable = Util.getDrawable(creater.getArrowLeft(mColor.buttonDownColor, shadowColor,
                 50, 90, 30, 2, 4));
 
-        TextureRegionDrawable arrowRightBtnUpDrawable = Util.getDrawable(creater.getArrowRignt(mColor.buttonUpColor, shadowColor,
+        TextureRegionDrawable arrowRightBtnUpDrawable = Util.getDrawable(creater.getArrowRight(mColor.buttonUpColor, shadowColor,
                 50, 90
                 , 30, 4, 4));
-        TextureRegionDrawable arrowRightBtnDownDrawable = Util.getDrawable(creater.getArrowRignt(mColor.buttonDownColor, shadowColor,
+        TextureRegionDrawable arrowRightBtnDownDrawable = Util.getDrawable(creater.getArrowRight(mColor.buttonDownColor, shadowColor,
                 50, 90, 30, 2, 4));
 
         arrowLeft = new ImageButton(arrowLeftBtnUpDrawable, arrowLeftBtnDownDrawable);
@@ -375,7 +375,7 @@ public class SelectPlayer extends State {
         inputMultiplexer = new InputMultiplexer(gestureDetector, stage);
     }
 
-    private void intListener() {
+    private void initListener() {
         // One listener is shared by the three buttons. getListenerActor gives the button it was
         // added to, not the child that was hit (such as the label inside playBtn), so the identity
         // checks in buttonClicked still match.

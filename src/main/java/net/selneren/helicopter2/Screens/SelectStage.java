@@ -266,8 +266,8 @@ public class SelectStage  extends State{
 
         TextureRegionDrawable left = Util.getDrawable(creater.getArrowLeft(mColor.buttonUpColor, shadowColor, 50, 90, 30, 4, 4));
         TextureRegionDrawable leftDown = Util.getDrawable(creater.getArrowLeft(mColor.buttonDownColor, shadowColor, 50, 90, 30, 2, 4));
-        TextureRegionDrawable right = Util.getDrawable(creater.getArrowRignt(mColor.buttonUpColor, shadowColor, 50, 90, 30, 4, 4));
-        TextureRegionDrawable rightDown = Util.getDrawable(creater.getArrowRignt(mColor.buttonDownColor, shadowColor, 50, 90, 30, 2, 4));
+        TextureRegionDrawable right = Util.getDrawable(creater.getArrowRight(mColor.buttonUpColor, shadowColor, 50, 90, 30, 4, 4));
+        TextureRegionDrawable rightDown = Util.getDrawable(creater.getArrowRight(mColor.buttonDownColor, shadowColor, 50, 90, 30, 2, 4));
 
         arrowLeft = new ImageButton(left, leftDown);
         arrowLeft.setSize(50, 90);

@@ -16,7 +16,7 @@ public abstract class State {
 
 	protected GameStateManager gsm;
 	protected int Height, Width, screenHeight, screenWidth;
-	protected float aspectRatio, scaleWidth, scaleHeigth;
+	protected float aspectRatio, scaleWidth, scaleHeight;
 
 
 	protected OrthographicCamera camera;
@@ -32,7 +32,7 @@ public abstract class State {
 
 		// Screen pixels per world unit on each axis.
 		scaleWidth = (float) screenWidth/ Width;
-		scaleHeigth = (float) screenHeight / Height;
+		scaleHeight = (float) screenHeight / Height;
 		aspectRatio = (float)Width / (float)Height;
 
 		camera = new OrthographicCamera(Game.Width, Game.Height);

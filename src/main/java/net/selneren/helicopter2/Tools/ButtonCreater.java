@@ -163,7 +163,7 @@ public class ButtonCreater {
         return (backGround);
     }
 
-    public Texture getArrowRignt(Color mColor, Color mShadow, int Width, int Height, int Spike, int Shift, int Shadow) {
+    public Texture getArrowRight(Color mColor, Color mShadow, int Width, int Height, int Spike, int Shift, int Shadow) {
         Pixmap pixmap = new Pixmap(Width, Height, Pixmap.Format.RGBA8888);
         pixmap.setColor(mShadow);
         int H = Height - Shadow;
@@ -196,7 +196,7 @@ public class ButtonCreater {
         int H = Height - Shadow;
         int W = Width - Shadow;
         int S = Shadow - Shift;
-        // This is the mirror of getArrowRignt: the tip is on the left and the notch is Spike
+        // This is the mirror of getArrowRight: the tip is on the left and the notch is Spike
         // pixels to the right of it.
         int H2 = H / 2 + Shadow;
         pixmap.fillTriangle(Shadow, H2, Width, Shadow, Spike + Shadow, H2);

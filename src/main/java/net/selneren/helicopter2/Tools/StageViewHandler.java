@@ -42,7 +42,7 @@ public class StageViewHandler implements StageViewUI{
 	Viewport viewport = new ScalingViewport(Scaling.stretch, Game.Width, Game.Height, camera);
 	ShapeRenderer shapeRenderer;
 	
-	float scaledWith;
+	float scaledWidth;
 	float scaledHeight;
 	float scaledX;
 	float scaledY;
@@ -61,10 +61,10 @@ public class StageViewHandler implements StageViewUI{
 		shapeRenderer.setAutoShapeType(true);
 		shapeRenderer.setColor(0f, 0f, 0f, 0.3f);
 		
-		scaledWith = Game.Width / scaleSize;
+		scaledWidth = Game.Width / scaleSize;
 		scaledHeight = Game.Height / scaleSize ;
 		
-		scaledX = Game.Width/ 2  - scaledWith / 2;
+		scaledX = Game.Width/ 2  - scaledWidth / 2;
 		scaledY = Game.Height/ 2  - scaledHeight / 2;
 				
 	}
@@ -105,7 +105,7 @@ public class StageViewHandler implements StageViewUI{
 			shapeRenderer.setProjectionMatrix(v.getCamera().combined);
 				// Offset right and down by shadow in v's coordinates.
 				shapeRenderer.rect(scaledX + shadow, scaledY - shadow,
-									scaledWith,scaledHeight);
+									scaledWidth,scaledHeight);
 			shapeRenderer.end();
 			Gdx.gl.glDisable(Gdx.gl.GL_BLEND);
 	

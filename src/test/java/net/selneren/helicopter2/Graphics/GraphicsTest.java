@@ -76,10 +76,10 @@ public class GraphicsTest {
 			blasts.addExplosion(100, 100);
 			for (int i = 0; i < 24; i++)
 				blasts.update(0.1f);
-			assertEquals(1, blasts.dyanamic.size);
-			assertEquals(76, blasts.dyanamic.get(0).getPos().x, 0.01f);
+			assertEquals(1, blasts.dynamic.size);
+			assertEquals(76, blasts.dynamic.get(0).getPos().x, 0.01f);
 			blasts.update(0.1f);
-			assertEquals(0, blasts.dyanamic.size);
+			assertEquals(0, blasts.dynamic.size);
 			return null;
 		});
 	}
@@ -171,7 +171,7 @@ public class GraphicsTest {
 			Polygon placed = stars.shape(0);
 			stars.reset();
 			assertFalse(maintener.isInterceptOther(placed));
-			assertEquals(0, stars.indIndex.size);
+			assertEquals(0, stars.frameIndex.size);
 			return null;
 		});
 	}
