@@ -32,7 +32,6 @@ public class ExplosionHandler {
         // ImageProcessor reads getSize() when slicing frames, so this must run before the
         // processor is built.
         explosionObject.getObjectImage().setSize(image.getWidth(), image.getHeight());
-       regions=new Array<TextureRegion>(explosionObject.getObjectImage().getNumFrames());
        processor=new ImageProcessor(image,explosionObject.getObjectImage());
        regions=processor.getTextures();
         if(explosionObject.isDynamic()){

@@ -12,7 +12,7 @@ import net.selneren.helicopter2.Data.ObjectImage;
 public class ImageProcessor {
     Array<TextureRegion> textures;
     int index=0;
-    TextureRegion region,tempRegion;
+    TextureRegion region;
 
     public ImageProcessor(Texture texture,ObjectImage objectImage) {
         textures=new Array<TextureRegion>(objectImage.getNumFrames());
@@ -24,8 +24,7 @@ public class ImageProcessor {
               if(index<objectImage.getNumFrames()){
                   // The cell offset is column times width and row times height, with sizes cut
                   // down to int.
-                  tempRegion=new TextureRegion(region,(column*((int)objectImage.getSize().x)),(row*(int)objectImage.getSize().y),(int)objectImage.getSize().x,(int)objectImage.getSize().y);
-                  textures.add(tempRegion);
+                  textures.add(new TextureRegion(region,(column*((int)objectImage.getSize().x)),(row*(int)objectImage.getSize().y),(int)objectImage.getSize().x,(int)objectImage.getSize().y));
                   index++;
               }
             }

@@ -105,13 +105,13 @@ public class PlayerHandler {
 		// point.
 		polygon.setScale(
 				
-				((float)playerObject.getObjectImage().getDrawSize().x / 
+				(playerObject.getObjectImage().getDrawSize().x / 
 				
-				(float)playerObject.getObjectImage().getSize().x),
+				playerObject.getObjectImage().getSize().x),
 				
-				((float)playerObject.getObjectImage().getDrawSize().y / 
+				(playerObject.getObjectImage().getDrawSize().y / 
 				
-				(float)playerObject.getObjectImage().getSize().y)
+				playerObject.getObjectImage().getSize().y)
 				
 				);
 			
@@ -575,8 +575,7 @@ public class PlayerHandler {
 			animationTime += Gdx.graphics.getDeltaTime();
 			if(animationTime >= playerObject.getObjectImage().getAnimationTime()){
 
-	            int i = (index+1<playerObject.getObjectImage().getNumFrames())?index+1:0;
-	            index = i;
+	            index = (index+1<playerObject.getObjectImage().getNumFrames())?index+1:0;
 	            playerSprite.setRegion(frames.get(index));
 				animationTime = 0;}
 		}

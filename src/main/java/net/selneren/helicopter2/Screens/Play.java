@@ -66,7 +66,7 @@ public class Play extends State {
 	int gameSpeed = 15, speedIncrement = 100;
 	float playerSpeed = 4.0f,speedLimit = 15.0f;
 	float currentSpeed = 0.0f, accelSensitivity = 0.05f, startSpeed = 0.0f;
-	int life = 0+1, lifeReset = 0;
+	int life = 1, lifeReset = 0;
 	boolean hasLife = false;
 	
 	boolean flashScreen = false;
@@ -1202,7 +1202,7 @@ public class Play extends State {
 		float temp = Gdx.input.getRotation() - 180;
 		// The sign of (rotation - 180) is flipped: rotation 90 gives +1 and 270 gives -1. The
 		// rounded accelerometer Y is multiplied by it.
-		return (int) (float) Math.round((Gdx.input.getAccelerometerY() * 1.0f) * ((temp / Math.abs(temp)) * -1.0f));
+		return Math.round(Gdx.input.getAccelerometerY() * ((temp / Math.abs(temp)) * -1.0f));
 	}
 	
 	private void startPlayer(){

@@ -33,7 +33,7 @@ public abstract class State {
 		// Screen pixels per world unit on each axis.
 		scaleWidth = (float) screenWidth/ Width;
 		scaleHeight = (float) screenHeight / Height;
-		aspectRatio = (float)Width / (float)Height;
+		aspectRatio = (float)Width / Height;
 
 		camera = new OrthographicCamera(Game.Width, Game.Height);
 		// Stretch scaling fills the whole screen, so the two axes may scale differently.

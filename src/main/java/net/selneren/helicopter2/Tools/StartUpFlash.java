@@ -76,7 +76,7 @@ public class StartUpFlash implements StartUpFlashUI {
 				int count = (int)(this.timeInSecs + 1f - this.currentTime);
 				this.countLab.setText( count == 0 ? "Go" : count + "");
 				// grows from 0 to 1 within each second; "Go" grows twice as fast
-				float scale = 1f - ((this.timeInSecs + 1f - this.currentTime) - (float)count);
+				float scale = 1f - ((this.timeInSecs + 1f - this.currentTime) - count);
 				// "Go" lasts only 0.5s, so doubling lets it reach scale 1 at the end, e.g. 3.5s
 				// gives 0.5*2 = 1.
 				this.countLab.setFontScale(  count == 0 ? scale*2f : scale  );

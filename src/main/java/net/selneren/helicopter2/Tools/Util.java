@@ -25,8 +25,7 @@ public class Util {
 	/**
 	 * Sets linear filtering on the texture passed in and returns that same object, not a copy.
 	 */
-	public static Texture getTexture(Texture background) {
-		Texture texture = background;
+	public static Texture getTexture(Texture texture) {
 		texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		return texture;
 	}
