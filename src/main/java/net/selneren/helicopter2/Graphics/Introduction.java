@@ -15,6 +15,7 @@ import com.badlogic.gdx.utils.Align;
 
 import net.selneren.helicopter2.Data.Disk;
 import net.selneren.helicopter2.Data.GameControl;
+import net.selneren.helicopter2.Data.Values;
 import net.selneren.helicopter2.Game;
 import net.selneren.helicopter2.Tools.ButtonCreater;
 import net.selneren.helicopter2.Tools.Util;
@@ -76,7 +77,7 @@ public class Introduction {
         maintable.setSize(Game.Width,Game.Height*0.65f);
         maintable.setPosition(0,(Game.Height-maintable.getHeight())/2f);
         maintable.background(Util.getDrawable(background));
-        generator=new FreeTypeFontGenerator(Gdx.files.internal("Font/Aller_Rg.ttf"));
+        generator=new FreeTypeFontGenerator(Gdx.files.internal(Values.ALLER_FONT));
         parameter=new FreeTypeFontGenerator.FreeTypeFontParameter();
         parameter.size=40;
         font=generator.generateFont(parameter);

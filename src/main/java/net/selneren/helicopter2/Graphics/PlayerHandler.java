@@ -20,6 +20,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 import net.selneren.helicopter2.Data.PlayerObject;
+import net.selneren.helicopter2.Data.Values;
 import net.selneren.helicopter2.Game;
 import net.selneren.helicopter2.Manager.TextureManager;
 import net.selneren.helicopter2.Tools.CollisionUtil;
@@ -132,7 +133,7 @@ public class PlayerHandler {
 		
 	 generator = new FreeTypeFontGenerator(
 				
-				Gdx.files.internal("Font/Aller_Rg.ttf"));
+				Gdx.files.internal(Values.ALLER_FONT));
 		
 		parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
 		parameter.size = 22;
@@ -395,7 +396,7 @@ public class PlayerHandler {
 	 */
 	public boolean inLand(){
 		
-		return getY() == 10;	
+		return getY() == downLimit;	
 	}
 	
 	/**
@@ -455,8 +456,8 @@ public class PlayerHandler {
 		if (getY() > maxHeight - 10)
 			playerSprite.setPosition(getX(), maxHeight - 10);
 		
-	if (getY() < 10)
-				playerSprite.setPosition(getX(), 10);
+	if (getY() < downLimit)
+				playerSprite.setPosition(getX(), downLimit);
 		
 		if(getX() < 60)
 		

@@ -26,6 +26,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Align;
 
 import net.selneren.helicopter2.Data.Disk;
+import net.selneren.helicopter2.Data.Values;
 import net.selneren.helicopter2.Data.mColor;
 import net.selneren.helicopter2.Game;
 import net.selneren.helicopter2.Graphics.Backgrounds.SkyBackground;
@@ -72,13 +73,13 @@ public class HighScore extends State {
 
 		disk = new Disk();
 
-		font1 = FontManager.getFont("Font/Xolonium-Regular.otf", 130);
+		font1 = FontManager.getFont(Values.XOLO_FONT, 130);
 		// These fonts come from the FontManager cache, so the filter also applies to every other
 		// user of the same path and size.
 		font1.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Nearest);
-		font2 = FontManager.getFont("Font/Xolonium-Regular.otf", 50);
+		font2 = FontManager.getFont(Values.XOLO_FONT, 50);
 		font2.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Nearest);
-		font25 = FontManager.getFont("Font/Xolonium-Regular.otf", 25);
+		font25 = FontManager.getFont(Values.XOLO_FONT, 25);
 		font25.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Nearest);
 
 		// A 1x1 translucent black pixel, stretched as the score label background.

@@ -107,7 +107,7 @@ public class Menu extends State {
 
         stage = new Stage(viewport);
 
-        font = FontManager.getFont("Font/Xolonium-Regular.otf", 35);
+        font = FontManager.getFont(Values.XOLO_FONT, 35);
 
         FreeTypeFontParameter parameter = FontGenerator.getParameter();
 
@@ -115,7 +115,7 @@ public class Menu extends State {
         parameter.borderColor = Color.LIGHT_GRAY;
         parameter.borderWidth = 0.25f;
 
-        font25 = FontManager.getFont("Font/Xolonium-Regular.otf", parameter.size, parameter);
+        font25 = FontManager.getFont(Values.XOLO_FONT, parameter.size, parameter);
 
         /*  Title  */
 

@@ -283,10 +283,10 @@ public class Play extends State {
 		
 		int pad = 10;
 		
-		scoreFont = FontManager.getFont("Font/Xolonium-Regular.otf", 40);
+		scoreFont = FontManager.getFont(Values.XOLO_FONT, 40);
 		Util.setFilter(scoreFont);
 		
-		font = FontManager.getFont("Font/Xolonium-Regular.otf", 25);
+		font = FontManager.getFont(Values.XOLO_FONT, 25);
 		Util.setFilter(font);
 		
 		labelStyle = new Label.LabelStyle(font,Color.WHITE);
@@ -448,7 +448,7 @@ public class Play extends State {
 		pixmap.setColor(0,0,0,0.65f);
 		pixmap.fill();
 		
-		gameOverFont = FontManager.getFont("Font/Xolonium-Regular.otf", 90);
+		gameOverFont = FontManager.getFont(Values.XOLO_FONT, 90);
 		Util.setFilter(gameOverFont);
 		
 		pauseTab = new Table();
@@ -461,7 +461,7 @@ public class Play extends State {
 		TextureRegionDrawable btnDrawable1 = Util.getDrawable(btnCreator.getButton(mColor.buttonUpColor,180,60,15));
 		TextureRegionDrawable btnDrawable2 = Util.getDrawable(btnCreator.getButton(mColor.buttonDownColor,180,60,15));
 		
-		BitmapFont btnFont = FontManager.getFont("Font/Xolonium-Regular.otf", 30);
+		BitmapFont btnFont = FontManager.getFont(Values.XOLO_FONT, 30);
 		
 		ImageTextButton.ImageTextButtonStyle btnStyle = new ImageTextButton.ImageTextButtonStyle(btnDrawable1, btnDrawable2, btnDrawable1, btnFont);
 		

@@ -21,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 
 import net.selneren.helicopter2.Data.PlayerObject;
+import net.selneren.helicopter2.Data.Values;
 import net.selneren.helicopter2.Data.mColor;
 import net.selneren.helicopter2.Graphics.MultiBackground;
 import net.selneren.helicopter2.Graphics.ScoreData;
@@ -87,7 +88,7 @@ public class Score extends State {
         parameter.size = 45;
         parameter.borderWidth = 0.5f;
         parameter.borderColor = Color.LIGHT_GRAY;
-        titleFont = FontManager.getFont("Font/Xolonium-Regular.otf", parameter.size, parameter);
+        titleFont = FontManager.getFont(Values.XOLO_FONT, parameter.size, parameter);
         Util.setFilter(titleFont);
 
         Label title = new Label("Score Board", new Label.LabelStyle(titleFont, Color.WHITE));
@@ -126,7 +127,7 @@ public class Score extends State {
         TextureRegionDrawable upDrw = Util.getDrawable(upTxt);
         TextureRegionDrawable downDrw = Util.getDrawable(downTxt);
 
-        buttonFont = FontManager.getFont("Font/Xolonium-Regular.otf", 25);
+        buttonFont = FontManager.getFont(Values.XOLO_FONT, 25);
         ImageTextButton.ImageTextButtonStyle style = new ImageTextButton.ImageTextButtonStyle(upDrw, downDrw, upDrw, buttonFont);
 
         menuBtn = new ImageTextButton("Menu", style);
@@ -186,14 +187,14 @@ public class Score extends State {
 
         FreeTypeFontGenerator.FreeTypeFontParameter parameter = FontGenerator.getParameter();
         parameter.size = 30;
-        headFont = FontManager.getFont("Font/Aller_Rg.ttf", parameter.size, parameter);
+        headFont = FontManager.getFont(Values.ALLER_FONT, parameter.size, parameter);
 
         // The same parameter object is reused, so only the size differs between these three fonts.
         parameter.size = 60;
-        valueFont = FontManager.getFont("Font/Xolonium-Regular.otf", parameter.size, parameter);
+        valueFont = FontManager.getFont(Values.XOLO_FONT, parameter.size, parameter);
 
         parameter.size = 40;
-        subValueFont = FontManager.getFont("Font/Xolonium-Regular.otf", parameter.size, parameter);
+        subValueFont = FontManager.getFont(Values.XOLO_FONT, parameter.size, parameter);
 
         Label.LabelStyle headStyle = new Label.LabelStyle(headFont, headColor);
         Label.LabelStyle valueStyle = new Label.LabelStyle(valueFont, valueColor);

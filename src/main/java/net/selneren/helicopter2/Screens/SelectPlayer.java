@@ -28,6 +28,7 @@ import com.badlogic.gdx.utils.Align;
 import net.selneren.helicopter2.Data.Disk;
 import net.selneren.helicopter2.Data.PlayerObject;
 import net.selneren.helicopter2.Data.Price;
+import net.selneren.helicopter2.Data.Values;
 import net.selneren.helicopter2.Data.mColor;
 import net.selneren.helicopter2.Game;
 import net.selneren.helicopter2.Graphics.Player.Helicopter;
@@ -211,7 +212,7 @@ public class SelectPlayer extends State {
         parameter.borderWidth = .5f;
         parameter.borderColor = Color.LIGHT_GRAY;
 
-        titleFont = FontManager.getFont("Font/Xolonium-Regular.otf", parameter.size, parameter);
+        titleFont = FontManager.getFont(Values.XOLO_FONT, parameter.size, parameter);
         Util.setFilter(titleFont);
         titleLabStyle = new Label.LabelStyle(titleFont, Color.WHITE);
 
@@ -267,7 +268,7 @@ public class SelectPlayer extends State {
         TextureRegionDrawable playBtnUpDrawable = Util.getDrawable(buttonUp);
         TextureRegionDrawable playBtnDownDrawable = Util.getDrawable(buttonDown);
 
-        font25 = FontManager.getFont("Font/Xolonium-Regular.otf", 25);
+        font25 = FontManager.getFont(Values.XOLO_FONT, 25);
 
         ImageTextButton.ImageTextButtonStyle style = new ImageTextButton.ImageTextButtonStyle(playBtnUpDrawable,
                 playBtnDownDrawable, playBtnUpDrawable, font25);

@@ -26,6 +26,7 @@ import com.badlogic.gdx.utils.Align;
 import net.selneren.helicopter2.Data.Disk;
 import net.selneren.helicopter2.Data.PlayerObject;
 import net.selneren.helicopter2.Data.Price;
+import net.selneren.helicopter2.Data.Values;
 import net.selneren.helicopter2.Data.mColor;
 import net.selneren.helicopter2.Game;
 import net.selneren.helicopter2.Manager.FontManager;
@@ -186,7 +187,7 @@ public class SelectStage  extends State{
 
         topTable = new Table();
 
-            titleFont = FontManager.getFont("Font/Xolonium-Regular.otf", 35);
+            titleFont = FontManager.getFont(Values.XOLO_FONT, 35);
             Util.setFilter(titleFont);
             titleLabStyle = new Label.LabelStyle(titleFont, Color.WHITE);
             titleLab = new Label("Select Stage", titleLabStyle);
@@ -228,7 +229,7 @@ public class SelectStage  extends State{
         Texture buttonDownTexture = creater.getButtonDown(mColor.buttonDownColor, shadowColor, 180, 60, 15, 2, 4);
         TextureRegionDrawable  buttonUp = Util.getDrawable(buttonUpTexture);
         TextureRegionDrawable  buttonDown =Util.getDrawable(buttonDownTexture);
-        font25 = FontManager.getFont("Font/Xolonium-Regular.otf", 25);
+        font25 = FontManager.getFont(Values.XOLO_FONT, 25);
         ImageTextButton.ImageTextButtonStyle buttonStyle = new ImageTextButton.ImageTextButtonStyle(buttonUp, buttonDown, buttonUp, font25);
         playBtn = new ImageTextButton("Start", buttonStyle);
         bottomTable.setPosition(0,0);
@@ -250,7 +251,7 @@ public class SelectStage  extends State{
                 }
             }
         };
-        messageLab = new Label("", new Label.LabelStyle(FontManager.getFont("Font/Xolonium-Regular.otf", 20), Color.BLACK));
+        messageLab = new Label("", new Label.LabelStyle(FontManager.getFont(Values.XOLO_FONT, 20), Color.BLACK));
         // With a pad of 7.5, this is 11.25 left of the dots and 22.5 left of the message.
         bottomTable.add(pageIndicator.getIndicator()).padLeft(1.5f * bottomTable.getPadLeft());
         bottomTable.add(messageLab).padLeft(3 * bottomTable.getPadLeft());

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 
+import net.selneren.helicopter2.Data.Values;
 import net.selneren.helicopter2.Data.mColor;
 import net.selneren.helicopter2.Game;
 import net.selneren.helicopter2.Manager.FontManager;
@@ -51,10 +52,10 @@ public class PopUpBox {
 		table.setBackground( Util.getDrawable( TextureManager.getTexture("Background/settings_background.png")));
 		
 		//set fonts;
-		font1 = FontManager.getFont("Font/Aller_Rg.ttf", 30);
+		font1 = FontManager.getFont(Values.ALLER_FONT, 30);
 		Util.setFilter( font1 );
 		
-		font2 = FontManager.getFont("Font/Aller_Rg.ttf", 25);
+		font2 = FontManager.getFont(Values.ALLER_FONT, 25);
 		Util.setFilter( font2 );
 		
 		/* first row */

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 
+import net.selneren.helicopter2.Data.Values;
 import net.selneren.helicopter2.Game;
 import net.selneren.helicopter2.Manager.FontManager;
 
@@ -51,7 +52,7 @@ public class StartUpFlash implements StartUpFlashUI {
 		parameter.size = 150;
 		parameter.borderColor = Color.DARK_GRAY;
 		parameter.borderWidth = .5f;
-		this.font = FontManager.getFont("Font/Aller_Rg.ttf", parameter.size, parameter);
+		this.font = FontManager.getFont(Values.ALLER_FONT, parameter.size, parameter);
 		this.font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		
 		this.countLab = new Label( "1", new Label.LabelStyle( this.font, Color.WHITE) );
