@@ -52,8 +52,8 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
- * Jobs 8 to 12: flying with touch and tilt, pause, retry and the score board. Objects spawn at
- * random heights, so missiles are kept away from the helicopter unless a test places one on it.
+ * Flying with touch and tilt, pause, retry and the score board. Objects spawn at random heights,
+ * so missiles are kept away from the helicopter unless a test places one on it.
  */
 public class FlightTest {
 

@@ -27,7 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 2 to 5: the desktop start opens the Menu, and the Menu's high score, settings and exit.
+ * The desktop start opens the Menu, and the Menu's high score, settings and exit.
  */
 public class MenuTest {
 

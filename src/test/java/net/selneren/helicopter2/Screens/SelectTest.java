@@ -30,7 +30,7 @@ import org.junit.Test;
 import java.util.function.IntSupplier;
 
 /**
- * Jobs 6 and 7: choosing a helicopter and then a stage.
+ * Choosing a helicopter and then a stage.
  */
 public class SelectTest {
 
